@@ -55,7 +55,7 @@ public abstract class KeyframeManagerScreenMixin extends class_437 {
         this.fmcurve$animatorId = controller.getInstanceIdentifier();
     }
 
-    @Inject(method = "init", at = @At("TAIL"))
+    @Inject(method = "method_25426", at = @At("TAIL"))
     private void fmcurve$addCurveButton(CallbackInfo ci) {
         if (this.fmcurve$animatorId == null) return;
         ExtendedButton button = new ExtendedButton(150, 10, 145, 20,
