@@ -15,7 +15,7 @@ import java.util.Map;
 import net.fabricmc.loader.api.FabricLoader;
 
 public final class ConfigStore {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().serializeNulls().create();
     private static final Type TYPE = new TypeToken<LinkedHashMap<String, AnimatorConfig>>() {}.getType();
     private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("fmcurve/animators.json");
     private static Map<String, AnimatorConfig> configs = new LinkedHashMap<>();

@@ -29,6 +29,7 @@ public final class CurveAnimationEngine {
             Collections.newSetFromMap(new IdentityHashMap<>());
     private static class_437 activeScreen;
     private static class_437 pendingScreen;
+    private static boolean holdingScreen; // pendingScreen may be null: leaving for the game
     private static boolean releasingScreen;
 
     private CurveAnimationEngine() {
@@ -49,7 +50,7 @@ public final class CurveAnimationEngine {
 
     private static void prepareCurrentScreen() {
         class_437 current = class_310.method_1551().field_1755;
-        if (pendingScreen == null && current != activeScreen) {
+        if (!holdingScreen && current != activeScreen) {
             RUNS.clear();
             FINISHED_ENTRIES.clear();
             activeScreen = current;
@@ -59,9 +60,10 @@ public final class CurveAnimationEngine {
     public static void tick() {
         prepareCurrentScreen();
         advanceAnimations(System.currentTimeMillis());
-        if (pendingScreen != null && RUNS.values().stream().noneMatch(Run::isExit)) {
+        if (holdingScreen && RUNS.values().stream().noneMatch(Run::isExit)) {
             class_437 destination = pendingScreen;
             pendingScreen = null;
+            holdingScreen = false;
             releasingScreen = true;
             class_310.method_1551().method_1507(destination);
             releasingScreen = false;
@@ -124,7 +126,7 @@ public final class CurveAnimationEngine {
 
     public static boolean interceptScreenChange(@Nullable class_437 destination) {
         class_310 mc = class_310.method_1551();
-        if (releasingScreen || mc.field_1755 == null || pendingScreen != null) {
+        if (releasingScreen || mc.field_1755 == null || holdingScreen) {
             return false;
         }
         ScreenCustomizationLayer layer = ScreenCustomizationLayerHandler.getActiveLayer();
@@ -146,6 +148,7 @@ public final class CurveAnimationEngine {
         }
         // Hold the screen change until the exit animations have finished.
         pendingScreen = destination;
+        holdingScreen = true;
         activeScreen = mc.field_1755;
         return true;
     }
@@ -204,6 +207,7 @@ public final class CurveAnimationEngine {
         private final boolean exit;
         private final long start;
         private AnimationKeyframeInterpolator.Values currentValues;
+        private boolean finished;
 
         private Run(String key, AnimationControllerElement controller, AbstractElement target,
                     List<AnimationKeyframe> frames, AnimatorConfig config, boolean exit, long start) {
@@ -248,7 +252,10 @@ public final class CurveAnimationEngine {
             if (!looping && time >= 1.0 && !exit) {
                 FINISHED_ENTRIES.add(key);
             }
-            return !looping && time >= 1.0;
+            // Removed on the tick after its last frame, so that frame is applied too.
+            boolean done = finished;
+            finished = !looping && time >= 1.0;
+            return done;
         }
     }
 }

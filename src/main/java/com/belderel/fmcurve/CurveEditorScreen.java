@@ -75,7 +75,7 @@ public final class CurveEditorScreen extends class_437 {
         }));
         this.presetButton = this.method_37063(themedButton(controlsX, secondRowY + 26, controlsWidth, presetLabel(), b -> {
             if (editingTime) {
-                timePresetIndex = (timePresetIndex + 1) % 5;
+                timePresetIndex = (timePresetIndex + 1) % 4;
                 applyTimePreset(timePresetIndex);
             } else {
                 CurvePreset[] presets = CurvePreset.values();
