@@ -34,7 +34,10 @@ final class Host {
     /** A controller moving its targets from (0, 200) to (300, 200) in 300 ms, each target 150 ms after the one before. */
     static AnimationControllerElement controller(String id, PlaybackMode mode, CurvePreset preset, String... targets) {
         if (mode != null) {
-            ConfigStore.put(new AnimatorConfig(id, mode, preset));
+            AnimatorConfig config = new AnimatorConfig(id, mode, preset);
+            config.timeX1 = 0.0; // linear time, so a frame left out shows
+            config.timeX2 = 1.0;
+            ConfigStore.put(config);
         }
         AnimationControllerElement controller = new AnimationControllerElement(id);
         controller.getKeyframes().add(new AnimationKeyframe(0L, 0, 200, 60, 20));
