@@ -32,7 +32,7 @@ public class class_437 {
     }
 
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        for (class_4185 widget : List.copyOf(widgets)) {
+        for (class_4185 widget : widgets) {
             if (button == 0 && widget.isMouseOver(mouseX, mouseY)) {
                 widget.press();
                 return true;

@@ -27,6 +27,7 @@ public class KeyframeManagerScreen extends class_437 {
 
     @Override
     protected void method_25426() {
+        // FancyMenu's timeline widgets are not stood in for.
     }
 
     public void tickAnimation() {
