@@ -52,7 +52,8 @@ public final class CurveExample {
         for (int frame = 60; client.field_1755 == title; frame++) {
             step(client, play, quit, frame, frame % 6 == 0);
         }
-        System.out.println("Pantalla actual: " + client.field_1755.field_22785.getString());
+        System.out.printf("Pantalla actual: %s; play (%d, %d), quit (%d, %d)%n", client.field_1755.field_22785.getString(),
+                play.posOffsetX, play.posOffsetY, quit.posOffsetX, quit.posOffsetY);
     }
 
     private static void step(class_310 client, AbstractElement play, AbstractElement quit, int frame, boolean save)
