@@ -10,7 +10,6 @@ import java.util.List;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 /** The host's part in the tests: customized screens, frames and client ticks. */
@@ -48,14 +47,13 @@ final class Host {
         return controller;
     }
 
-    static class_332 frame() {
-        class_332 graphics = CLIENT.render(0, 0);
+    static void frame() {
+        CLIENT.render(0, 0);
         CLIENT.tick();
         try {
             Thread.sleep(15L);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        return graphics;
     }
 }
