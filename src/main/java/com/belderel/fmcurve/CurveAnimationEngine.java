@@ -126,8 +126,12 @@ public final class CurveAnimationEngine {
 
     public static boolean interceptScreenChange(@Nullable class_437 destination) {
         class_310 mc = class_310.method_1551();
-        if (releasingScreen || mc.field_1755 == null || holdingScreen) {
+        if (releasingScreen || mc.field_1755 == null) {
             return false;
+        }
+        if (holdingScreen) {
+            pendingScreen = destination; // the latest change waits for the same exit animations
+            return true;
         }
         ScreenCustomizationLayer layer = ScreenCustomizationLayerHandler.getActiveLayer();
         if (layer == null) {

@@ -24,6 +24,7 @@ class ExitTest {
         }
         assertEquals(300, second.posOffsetX);
         class_437 next = Host.screen();
+        Host.CLIENT.method_1507(Host.screen());
         Host.CLIENT.method_1507(next);
         int held = 0;
         while (Host.CLIENT.field_1755 == screen && held++ < 100) {
