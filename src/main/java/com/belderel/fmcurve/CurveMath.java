@@ -10,18 +10,18 @@ public final class CurveMath {
             AnimationKeyframe a,
             AnimationKeyframe b,
             double t,
-            AnimatorConfig c) {
-        t = easedProgress(t, c);
+            AnimatorConfig config) {
+        t = easedProgress(t, config);
         double dx = b.posOffsetX - a.posOffsetX;
         double dy = b.posOffsetY - a.posOffsetY;
         double length = Math.max(1.0, Math.hypot(dx, dy));
         double nx = -dy / length;
         double ny = dx / length;
 
-        double x1 = a.posOffsetX + dx * c.c1Along + nx * length * c.c1Normal;
-        double y1 = a.posOffsetY + dy * c.c1Along + ny * length * c.c1Normal;
-        double x2 = a.posOffsetX + dx * c.c2Along + nx * length * c.c2Normal;
-        double y2 = a.posOffsetY + dy * c.c2Along + ny * length * c.c2Normal;
+        double x1 = a.posOffsetX + dx * config.c1Along + nx * length * config.c1Normal;
+        double y1 = a.posOffsetY + dy * config.c1Along + ny * length * config.c1Normal;
+        double x2 = a.posOffsetX + dx * config.c2Along + nx * length * config.c2Normal;
+        double y2 = a.posOffsetY + dy * config.c2Along + ny * length * config.c2Normal;
 
         double u = 1.0 - t;
         int x = (int) Math.round(
@@ -44,16 +44,16 @@ public final class CurveMath {
                 t < 0.5 ? a.stickyAnchor : b.stickyAnchor);
     }
 
-    public static double easedProgress(double time, AnimatorConfig c) {
+    public static double easedProgress(double time, AnimatorConfig config) {
         double low = 0.0;
         double high = 1.0;
         double u = time;
         for (int i = 0; i < 18; i++) {
             u = (low + high) * 0.5;
-            double x = cubic(0.0, c.timeX1, c.timeX2, 1.0, u);
+            double x = cubic(0.0, config.timeX1, config.timeX2, 1.0, u);
             if (x < time) low = u; else high = u;
         }
-        return cubic(0.0, c.timeY1, c.timeY2, 1.0, u);
+        return cubic(0.0, config.timeY1, config.timeY2, 1.0, u);
     }
 
     public static double cubic(double a, double b, double c, double d, double t) {

@@ -75,9 +75,9 @@ public abstract class KeyframeManagerScreenMixin extends class_437 {
                     + "AnimationKeyframeInterpolator$Values;"))
     private AnimationKeyframeInterpolator.Values fmcurve$previewCurve(AnimationKeyframe current, AnimationKeyframe next,
                                                                       float progress) {
-        AnimatorConfig cfg = ConfigStore.get(this.fmcurve$animatorId);
-        return cfg == null
+        AnimatorConfig config = ConfigStore.get(this.fmcurve$animatorId);
+        return config == null
                 ? AnimationKeyframeInterpolator.interpolate(current, next, progress)
-                : CurveMath.interpolate(current, next, progress, cfg);
+                : CurveMath.interpolate(current, next, progress, config);
     }
 }
