@@ -245,14 +245,12 @@ public final class CurveAnimationEngine {
             long playTime = Math.round(directed * duration);
             AnimationKeyframeSequence.Segment segment =
                     AnimationKeyframeSequence.findSegment(frames, playTime);
-            AnimationKeyframeInterpolator.Values values;
             if (segment == null) {
                 AnimationKeyframe edge = directed < 0.5 ? frames.getFirst() : frames.getLast();
-                values = AnimationKeyframeInterpolator.interpolate(edge, edge, 0.0f);
+                currentValues = AnimationKeyframeInterpolator.interpolate(edge, edge, 0.0f);
             } else {
-                values = CurveMath.interpolate(segment.current(), segment.next(), segment.progress(), config);
+                currentValues = CurveMath.interpolate(segment.current(), segment.next(), segment.progress(), config);
             }
-            currentValues = values;
             if (!looping && time >= 1.0 && !exit) {
                 FINISHED_ENTRIES.add(key);
             }

@@ -61,13 +61,12 @@ public final class CurveEditorScreen extends class_437 {
         this.graphX = graphAreaX + Math.max(0, (graphAreaWidth - this.graphW) / 2);
         this.graphY = 48 + Math.max(0, (this.field_22790 - 58 - this.graphH) / 2);
 
-        int inputY = controlsY;
-        this.editTypeButton = this.method_37063(themedButton(controlsX, inputY, controlsWidth, editTypeLabel(), b -> {
+        this.editTypeButton = this.method_37063(themedButton(controlsX, controlsY, controlsWidth, editTypeLabel(), b -> {
             editingTime = !editingTime;
             b.method_25355(editTypeLabel());
             presetButton.method_25355(presetLabel());
         }));
-        int secondRowY = inputY + 26;
+        int secondRowY = controlsY + 26;
         this.modeButton = this.method_37063(themedButton(controlsX, secondRowY, controlsWidth, modeLabel(), b -> {
             PlaybackMode[] modes = PlaybackMode.values();
             working.mode = modes[(working.mode.ordinal() + 1) % modes.length];
